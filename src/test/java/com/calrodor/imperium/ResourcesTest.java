@@ -51,12 +51,12 @@ public class ResourcesTest {
 				android.R.attr.windowSplashScreenBackground, android.R.attr.windowSplashScreenAnimatedIcon};
 		int[] ids = {R.color.colorPrimary, R.color.colorPrimaryDark, R.drawable.rn_edit_text_material,
 				R.color.splashscreen_background, R.drawable.splashscreen_logo};
-		Resources.Theme app = res.newTheme(), splash = res.newTheme();
-		app.applyStyle(R.style.AppTheme, true);
+		Resources.Theme appTheme = res.newTheme(), splash = res.newTheme();
+		appTheme.applyStyle(R.style.AppTheme, true);
 		splash.applyStyle(R.style.Theme_App_SplashScreen, true);
 		for (int i = 0; i < attrs.length; i++) {
 			TypedValue v = new TypedValue();
-			assertEquals(i < 3, app.resolveAttribute(attrs[i], v, true) && v.resourceId == ids[i]);
+			assertEquals(i < 3, appTheme.resolveAttribute(attrs[i], v, true) && v.resourceId == ids[i]);
 			assertTrue(splash.resolveAttribute(attrs[i], v, true));
 			assertEquals(ids[i], v.resourceId);
 		}
